@@ -21,7 +21,7 @@ final class AnimationTask extends TimerTask {
     /* Creates a new instance of AnimationTask */
     public AnimationTask(GameCanvas canvas) {
         // Number of match-animation ticks scales with screen width, e.g. 240 px gives 24 ticks.
-        tickInterval = canvas.canvasWidth / 10;
+        tickInterval = canvas.width / 10;
 
         this.gameCanvas = canvas;
     }
@@ -31,50 +31,50 @@ final class AnimationTask extends TimerTask {
      * and the match animation.
      */
     public final void run() {
-        gameCanvas.frameToggle = (gameCanvas.frameToggle + 1) % 2;  // 0 -> 1 -> 0 ...
+        gameCanvas.showMessage = (gameCanvas.showMessage + 1) % 2;  // 0 -> 1 -> 0 ...
         // level time is over
-        if (gameCanvas.elapsedTicks / 10 > gameCanvas.levelTimes[gameCanvas.levelCount - 1]) {
-            gameCanvas.updateCards();
-            gameCanvas.resetLevel();
+        if (gameCanvas.elapsedTime / 10 > gameCanvas.levelTimes[gameCanvas.level - 1]) {
+            gameCanvas.loseLife();
+            gameCanvas.stopRepaintTimer();
 			System.out.println("aya hai run me");
-            gameCanvas.showScreen();
+            gameCanvas.refresh();
             
             
         } else {
-            gameCanvas.elapsedTicks++;
+            gameCanvas.elapsedTime++;
         }
-        boolean match = gameCanvas.checkMatch();
+        boolean match = gameCanvas.checkWin();
 
         if (match) {
             gameCanvas.screenState = 5;
 
-            gameCanvas.animX = gameCanvas.animX - 10;
-            gameCanvas.animY = gameCanvas.animY + 10;
-            System.out.println("canvas.ANIMX1" + gameCanvas.animX);
+            gameCanvas.leftOffset = gameCanvas.leftOffset - 10;
+            gameCanvas.rightOffset = gameCanvas.rightOffset + 10;
+            System.out.println("canvas.ANIMX1" + gameCanvas.leftOffset);
             if (ticksWaiting >= tickInterval) {
                 // next level, or all levels done after level 10
-                if (gameCanvas.levelCount < 10) {
+                if (gameCanvas.level < 10) {
                     gameCanvas.screenState = 1;
                 } else {
                     gameCanvas.screenState = 2;
                 }
 
                 System.out.println("canvas.Screen" + gameCanvas.screenState);
-                gameCanvas.animX = 0;
-                gameCanvas.animY = gameCanvas.canvasWidth / 2;
+                gameCanvas.leftOffset = 0;
+                gameCanvas.rightOffset = gameCanvas.width / 2;
 
                 ticksWaiting = 0;
-                gameCanvas.resetLevel();
+                gameCanvas.stopRepaintTimer();
                 
-                gameCanvas.showScreen();
+                gameCanvas.refresh();
                 
             } else {
                 ticksWaiting++;
                 // Undoes this tick's timer advance so time spent animating is not charged to the
                 // level.
-                gameCanvas.elapsedTicks--;
+                gameCanvas.elapsedTime--;
             }
         }
-        gameCanvas.repaintGame();
+        gameCanvas.repaintNow();
     }
 }

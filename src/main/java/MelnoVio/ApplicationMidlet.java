@@ -107,10 +107,10 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
     }
 
     public void callgame(int level) {
-        canvas.clearBoard();
+        canvas.reset();
         canvas.startLevel(level);
-        GameCanvas.levelCleared = false;
-        GameCanvas.gamePaused = false;
+        GameCanvas.musicEnabled = false;
+        GameCanvas.sfxEnabled = false;
         Display.getDisplay(this).setCurrent(canvas);
     }
 

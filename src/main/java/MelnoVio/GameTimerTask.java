@@ -12,48 +12,48 @@ final class GameTimerTask extends TimerTask {
 
     public final void run() 
     {
-        if (game.gameState == 0) 
+        if (game.loadedLevel == 0) 
         {
-            game.halted = false;
+            game.allowKeys = false;
             game.tickCount++;
             // The first three ticks after play starts only count up, so play begins on the fourth
             // tick.
             if (game.tickCount > 3) 
             {
-                game.onTick();
+                game.hasMatchingPair();
 
-                if (!game.slowMode) 
+                if (!game.matchFound) 
                 {
-                    game.advanceFrame();
-                    game.updateGame();
+                    game.resetMarks();
+                    game.stopCountdown();
                 } 
                 else 
                 {
-                    game.slowTickCount++;
+                    game.extraCounter++;
                     // tickCount keeps growing in play, so after the start this check always passes
                     // and slow mode still steps every tick.
                     if (game.tickCount > 4) 
                     {
-                        game.slowTickCount = 0;
-                        game.advanceFrame();
-                        game.updateGame();
+                        game.extraCounter = 0;
+                        game.resetMarks();
+                        game.stopCountdown();
                     }
                 }
             }
 
 
         } 
-        else if (game.gameState != 0) {
+        else if (game.loadedLevel != 0) {
             // When play is not running the task only toggles blinkFrame between 0 and 1 each tick
             // for blinking.
-            game.halted = true;
-            if (game.blinkFrame == 1) {
-                game.blinkFrame = 0;
+            game.allowKeys = true;
+            if (game.cursorMode == 1) {
+                game.cursorMode = 0;
             } else {
-                game.blinkFrame = 1;
+                game.cursorMode = 1;
             }
         }
 
-        game.redraw();
+        game.repaintNow();
     }
 }

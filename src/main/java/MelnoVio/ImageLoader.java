@@ -13,9 +13,9 @@ public final class ImageLoader {
             if (SplashCanvas.screenHeight > SplashCanvas.screenWidth) {
                 // The tile is 12% of the shorter screen side, for example 12% of 240 gives 28
                 // pixels on a 240x320 screen.
-                GameCanvas.tileSize = ImageTextUtil.percent(SplashCanvas.screenWidth, 12);
+                GameCanvas.cellSize = ImageTextUtil.percent(SplashCanvas.screenWidth, 12);
             } else {
-                GameCanvas.tileSize = ImageTextUtil.percent(SplashCanvas.screenHeight, 12);
+                GameCanvas.cellSize = ImageTextUtil.percent(SplashCanvas.screenHeight, 12);
             }
             int round = 0;
             System.out.println("imagelodeeeeeerrrr" + "==" + 1);
@@ -41,7 +41,7 @@ public final class ImageLoader {
             // Only slots 0 to 5 are scaled to tile size; the other images keep their own size.
             for (int i = 0; i < 14; i++) {
                 if (i < 6) {
-                    gameImages[i] = ImageTextUtil.scaleImage(gameImages[i], GameCanvas.tileSize, GameCanvas.tileSize);
+                    gameImages[i] = ImageTextUtil.scaleImage(gameImages[i], GameCanvas.cellSize, GameCanvas.cellSize);
                 }
             }
             // Slots 14 and 15 are left null; the bars and heart go in slots 16 to 18 of the

@@ -8,16 +8,19 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import smapps.AdListener2;
+import smapps.AdManager;
+
 /**
  * Main menu and its sub-screens on one full-screen canvas; state 0 is the menu, 1 and 3 are text
  * screens, 2 is the about screen and adState (4) shows an ad before a sub-screen opens.
  */
 public final class MenuCanvas extends Canvas implements CommandListener,
-		smapps.g {
+		AdListener2 {
 
 	private ApplicationMidlet midlet;
 
-	private smapps.e adView;
+	private AdManager adView;
 	/**
 	 * needsPaint starts at STATE_PAINT, so the menu body is drawn from the first paint; keyPressed
 	 * sets it again on every key.
@@ -34,7 +37,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 	private Font font;
 	private int lineSpacing = 5;
-	private ScrollPanel helpPanel = null;
+	private ScrollText helpPanel = null;
 
 	private boolean orientationChanged = false;
 	public static boolean pointerActive = false;
@@ -65,20 +68,20 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
 
-		helpPanel = new ScrollPanel();
-		helpPanel.width = screenWidth - 20;
-		helpPanel.height = screenHeight - 80;
-		helpPanel.textWidth = helpPanel.width - 2 * helpPanel.border
-				- 2 * helpPanel.padding - helpPanel.scrollBarWidth;
-		helpPanel.textHeight = helpPanel.height - 2 * helpPanel.border
-				- 2 * helpPanel.padding;
+		helpPanel = new ScrollText();
+		helpPanel.viewWidth = screenWidth - 20;
+		helpPanel.viewHeight = screenHeight - 80;
+		helpPanel.textWidth = helpPanel.viewWidth - 2 * helpPanel.margin
+				- 2 * helpPanel.innerPadding - helpPanel.scrollBarWidth;
+		helpPanel.textHeight = helpPanel.viewHeight - 2 * helpPanel.margin
+				- 2 * helpPanel.innerPadding;
 
 		helpPanel.setText(AppText.infoText);
 
-		adView = smapps.e
-				.a(midlet, getWidth(), getHeight(), this, this, ApplicationMidlet.isRFWP);
+		adView = AdManager
+				.create(midlet, getWidth(), getHeight(), this, this, ApplicationMidlet.isRFWP);
 
-		adView.b(0);
+		adView.init(0);
 
 		try {
 			splashImage = Image.createImage("/templateRes/splash.jpg");
@@ -193,7 +196,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 	public final void paint(Graphics graphics) {
 
-		// Marks that an ad dismissal arriving now belongs to this menu, not the game; see a(int).
+		// Marks that an ad dismissal arriving now belongs to this menu, not the game; see advanceState(int).
 		ApplicationMidlet.midlet.fulladSkipAction = 1;
 
 		graphics.drawImage(splashImage, 0, 0, 0);
@@ -238,15 +241,15 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 			} else if (state == 2) {
 				graphics.setColor(0x000000);
 				int textY = (fullHeight >> 1) - (font.getHeight() << 1);
-				graphics.drawString(AppProperties.appTitle, fullWidth / 2, textY,
+				graphics.drawString(AppInfo.appName, fullWidth / 2, textY,
 						Graphics.HCENTER | Graphics.TOP);
-				graphics.drawString(AppProperties.appSubtitle, fullWidth / 2, textY
+				graphics.drawString(AppInfo.version, fullWidth / 2, textY
 						+ font.getHeight() + 5, Graphics.HCENTER
 						| Graphics.TOP);
 				graphics.drawString("Developed By", fullWidth / 2, textY
 						+ (2 * (font.getHeight() + 5)), Graphics.HCENTER
 						| Graphics.TOP);
-				graphics.drawString(AppProperties.developerName, fullWidth / 2, textY
+				graphics.drawString(AppInfo.vendor, fullWidth / 2, textY
 						+ (3 * (font.getHeight() + 5)), Graphics.HCENTER
 						| Graphics.TOP);
 				if (selection == 2) {
@@ -276,16 +279,16 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 			} else if (state == adState) {
 				// While in the ad state, a false return from the ad draw switches straight to the
 				// pending screen through the dismiss callback.
-				adView.a(true);
-				boolean isAdReady = adView.a(graphics);
+				adView.setAdActive(true);
+				boolean isAdReady = adView.drawAd(graphics);
 				if (!isAdReady) {
-					a(smapps.e.a_9);
+					advanceState(AdManager.RESULT_DONE);
 				}
 			}
 
 			if (state != adState) {
-				adView.a(false);
-				adView.a(graphics, 0, 0);
+				adView.setAdActive(false);
+				adView.paintAd(graphics, 0, 0);
 			}
 		}
 		// The image back button is shown only after some pointer input; key-only devices get a
@@ -333,12 +336,12 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					selection--;
 				}
 				if (selection == -1) {
-					adView.a(true, false);
+					adView.onMove(true, false);
 				} else if (selection == 5) {
-					adView.a(false, true);
+					adView.onMove(false, true);
 				} else {
 
-					adView.a(false, false);
+					adView.onMove(false, false);
 				}
 			} else if (keyPressCode == -2) {
 				if (selection >= itemCount + 1) {
@@ -347,11 +350,11 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					selection++;
 				}
 				if (selection == 5) {
-					adView.a(false, true);
+					adView.onMove(false, true);
 				} else if (selection == 6) {
-					adView.a(true, false);
+					adView.onMove(true, false);
 				} else {
-					adView.a(false, false);
+					adView.onMove(false, false);
 				}
 			} else if (keyPressCode == -5) {
 				// The stored level is resumed while it is below 10; otherwise play starts again at
@@ -363,7 +366,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 						midlet.callgame(1);
 					}
 				} else if (selection == 1) {
-					// Sub-screens are not shown at once; state goes to adState and a(int) later
+					// Sub-screens are not shown at once; state goes to adState and advanceState(int) later
 					// maps pendingState 1→1, 2→3, 3→2.
 					pendingState = 1;
 					state = adState;
@@ -371,7 +374,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					helpPanel.setText(AppText.infoText);
 					helpPanel.setPosition(ImageTextUtil.percent(
 							fullWidth, 2), (fullHeight >> 1)
-							- (helpPanel.getPanelHeight() >> 1));
+							- (helpPanel.getTotalHeight() >> 1));
 				} else if (selection == 2) {
 
 					pendingState = 2;
@@ -379,7 +382,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					helpPanel.setText(AppText.helpText);
 					helpPanel.setPosition(ImageTextUtil.percent(
 							fullWidth, 2), (fullHeight >> 1)
-							- (helpPanel.getPanelHeight() >> 1));
+							- (helpPanel.getTotalHeight() >> 1));
 				} else if (selection == 3) {
 
 					pendingState = 3;
@@ -399,17 +402,17 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					// (1) or bottom (2) ad bar.
 					selection = 1;
 					if (selection == 1) {
-						adView.a(true, false);
+						adView.onMove(true, false);
 					} else {
-						adView.a(false, false);
+						adView.onMove(false, false);
 					}
 				} else if (keyPressCode == -2) {
 					helpPanel.scrollDown();
 					selection = 2;
 					if (selection == 2) {
-						adView.a(false, true);
+						adView.onMove(false, true);
 					} else {
-						adView.a(false, false);
+						adView.onMove(false, false);
 					}
 				} else if (keyPressCode == -5) {
 					if (selection == 1) {
@@ -430,11 +433,11 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					selection--;
 				}
 				if (selection == 1) {
-					adView.a(true, false);
+					adView.onMove(true, false);
 				} else if (selection == 3) {
-					adView.a(false, true);
+					adView.onMove(false, true);
 				} else {
-					adView.a(false, false);
+					adView.onMove(false, false);
 				}
 			} else if (keyPressCode == -2) {
 				if (selection >= 3) {
@@ -443,11 +446,11 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					selection++;
 				}
 				if (selection == 1) {
-					adView.a(true, false);
+					adView.onMove(true, false);
 				} else if (selection == 3) {
-					adView.a(false, true);
+					adView.onMove(false, true);
 				} else {
-					adView.a(false, false);
+					adView.onMove(false, false);
 				}
 			} else if (keyPressCode == -5) {
 				if (selection == 1) {
@@ -466,7 +469,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 		this.repaint();
 		// Every key is passed on to the ad view after the menu has handled it.
-		adView.c(keyPressCode);
+		adView.onKey(keyPressCode);
 	}
 
 	protected final void pointerPressed(int x, int y) {
@@ -512,13 +515,13 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 			keyPressed(-7);
 
-			adView.a(false, false);
+			adView.onMove(false, false);
 
 			return;
 		}
 
 		this.repaint();
-		adView.a(x, y);
+		adView.onPointer(x, y);
 	}
 
 	protected final void pointerReleased(int x, int y) {
@@ -533,9 +536,9 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 	 * Ad dismiss callback. When the flag was set by the game, the event is passed to GameCanvas;
 	 * otherwise the pending sub-screen is opened and pendingState reset to -1.
 	 */
-	public final void a(int adDismissCode) {
+	public final void advanceState(int adDismissCode) {
 		if (ApplicationMidlet.midlet.fulladSkipAction == 2) {
-			GameCanvas.instance.a(adDismissCode);
+			GameCanvas.instance.advanceState(adDismissCode);
 			return;
 		}
 		if (pendingState == 1) {
@@ -549,7 +552,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 		this.repaint();
 	}
 
-	public final void a() {
+	public final void repaintNow() {
 		this.repaint();
 
 	}

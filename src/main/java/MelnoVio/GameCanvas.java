@@ -20,7 +20,7 @@ import smapps.AdManager;
  * complete, 2 game complete, 3 game over, 4 time over, 5 a one-frame transition, 6 (menuState) the
  * ad screen.
  */
-public final class GameLogic
+public final class GameCanvas
   extends Canvas
   implements CommandListener, AdListener2
 {
@@ -199,9 +199,9 @@ public final class GameLogic
   private int smallScreenWidth = 176;
   private int pendingScreen;
   private int menuState = 6;
-  public static GameLogic instance;
+  public static GameCanvas instance;
   
-  public GameLogic(ApplicationMidlet applicationMidlet)
+  public GameCanvas(ApplicationMidlet applicationMidlet)
   {
     try
     {
@@ -973,7 +973,7 @@ public final class GameLogic
   {
     if (ApplicationMidlet.midlet.fulladSkipAction == 1)
     {
-      MenuCanvas.instance.onAdDismissed(result);
+      MenuCanvas.instance.advanceState(result);
       return;
     }
     if (this.pendingScreen == 1) {

@@ -182,7 +182,7 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
     }
 
     public void constructorMainApp() {
-
+        loadgc();
     }
 
     public void ExisMainApp() {

@@ -13,15 +13,17 @@ import org.junit.runners.MethodSorters;
 public class StartTest {
 
     @BeforeClass
-    public static void startEmulator() {
+    public static void startEmulator() throws Exception {
+        Emulator.adController(null);
         Emulator.start("MelnoVio.jad");
     }
 
     @Test
-    public void a_startShowsSplashAndAKeyOpensTheMenu() {
+    public void a_withNoControllerTheSplashWaitsForAKeyToOpenTheMenu() {
         assertTrue(Emulator.current() instanceof SplashCanvas);
         Emulator.passSplash();
         assertTrue(Emulator.waitFor(MenuCanvas.class) != null);
+        assertEquals("", RecordStorage.getValue("CheckADD"));
     }
 
     @Test
@@ -34,5 +36,11 @@ public class StartTest {
         int before = game.elapsedTime;
         Emulator.sleep(700);
         assertTrue(game.elapsedTime > before);
+    }
+
+    @Test
+    public void c_exitWithAdsOffDestroysTheMidlet() {
+        Emulator.exitFromMenu();
+        assertTrue(Emulator.destroyed());
     }
 }

@@ -242,7 +242,6 @@ public final class GameCanvas
   
   final void reset()
   {
-    this.level = 1;
     this.rowIndex = 0;this.columnIndex = 0;
     this.moved = false;
     // Keeping lives when coming from time over (4) lets loseLife count down across retries. Game

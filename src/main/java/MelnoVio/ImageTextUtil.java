@@ -106,6 +106,9 @@ public final class ImageTextUtil implements CommandListener {
             if ((sb.length() > 0) && (nLinelen > nLineWidth) || tempString.equalsIgnoreCase(strChar)) {
 
                 if (tempString.equalsIgnoreCase(strChar)) {
+                    if (sb.length() > 0) {
+                        sb.append(' ');
+                    }
                     sb.append(str);            // appends other character in the StringBuffer
                 }  // end if tempString.equalsIgnoreCase(strChar)
 

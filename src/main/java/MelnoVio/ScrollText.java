@@ -181,6 +181,8 @@ public final class ScrollText {
         	{ 
         		if(tempString.equalsIgnoreCase(strChar))
         		{
+        			if(sb.length() > 0)
+        				sb.append(' ');
         			sb.append(str);            // appends other character in the StringBuffer
         		} // end if tempString.equalsIgnoreCase(strChar) 
          	    

@@ -3,7 +3,9 @@ package MelnoVio;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Displayable;
 
@@ -14,8 +16,18 @@ import org.microemu.app.Headless;
 final class Emulator {
 
     static void start(String jad) {
-        Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", jad,
-                "--resizableDevice", "240", "320", "MelnoVio.ApplicationMidlet"});
+        start(jad, "--resizableDevice", "240", "320");
+    }
+
+    /** Starts on the given device; with none, on the emulator's default 176x220 one. */
+    static void start(String jad, String... device) {
+        String[] args = new String[device.length + 4];
+        args[0] = "--usesystemclassloader";
+        args[1] = "--propertiesjad";
+        args[2] = jad;
+        System.arraycopy(device, 0, args, 3, device.length);
+        args[args.length - 1] = "MelnoVio.ApplicationMidlet";
+        Headless.main(args);
     }
 
     /**
@@ -51,16 +63,36 @@ final class Emulator {
         menu.keyPressed(-5);
     }
 
+    /** Reads a private field, such as the board or the cursor, that no job hands out. */
+    static Object get(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static int getInt(Object target, String name) {
+        return ((Integer) get(target, name)).intValue();
+    }
+
     static Displayable current() {
         return ApplicationMidlet.display.getCurrent();
     }
 
     /** Waits up to five seconds for the display to show a screen of the given class. */
     static <T> T waitFor(Class<T> screen) {
-        for (int i = 0; i < 50 && !screen.isInstance(current()); i++) {
+        await(() -> screen.isInstance(current()), 5);
+        return screen.cast(current());
+    }
+
+    static boolean await(BooleanSupplier condition, int seconds) {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
             sleep(100);
         }
-        return screen.cast(current());
+        return condition.getAsBoolean();
     }
 
     static void sleep(long millis) {

@@ -84,7 +84,7 @@ final class Emulator {
 
     /** Waits up to five seconds for the display to show a screen of the given class. */
     static <T> T waitFor(Class<T> screen) {
-        await(() -> screen.isInstance(current()), 5);
+        await(() -> screen.isInstance(current()) && current().isShown(), 5);
         return screen.cast(current());
     }
 

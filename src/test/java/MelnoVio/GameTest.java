@@ -174,6 +174,7 @@ public class GameTest {
         Emulator.waitFor(MenuCanvas.class).keyPressed(-5);
         Emulator.waitFor(GameCanvas.class);
         game.keyPressed(-6);
+        Emulator.sleep(200);
         int paused = game.elapsedTime;
         Emulator.sleep(500);
         assertEquals(paused, game.elapsedTime);
@@ -182,6 +183,7 @@ public class GameTest {
         assertTrue(game.elapsedTime > paused);
         assertEquals(0, game.screenState);
         game.pointerPressed(5, 315);
+        Emulator.sleep(200);
         paused = game.elapsedTime;
         Emulator.sleep(500);
         assertEquals(paused, game.elapsedTime);

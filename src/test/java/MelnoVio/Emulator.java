@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Displayable;
@@ -82,9 +84,19 @@ final class Emulator {
         return ApplicationMidlet.display.getCurrent();
     }
 
-    /** Waits up to five seconds for the display to show a screen of the given class. */
+    /**
+     * Waits up to five seconds for the display to show a screen of the given class, then for the
+     * events queued behind it, such as the last screen's hideNotify, to run.
+     */
     static <T> T waitFor(Class<T> screen) {
         await(() -> screen.isInstance(current()) && current().isShown(), 5);
+        CountDownLatch queued = new CountDownLatch(1);
+        ApplicationMidlet.display.callSerially(queued::countDown);
+        try {
+            queued.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         return screen.cast(current());
     }
 

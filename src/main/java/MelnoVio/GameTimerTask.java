@@ -44,7 +44,7 @@ final class GameTimerTask extends TimerTask {
 
         } 
         else if (game.loadedLevel != 0) {
-            // When play is not running the task only toggles blinkFrame between 0 and 1 each tick
+            // When play is not running the task only toggles cursorMode between 0 and 1 each tick
             // for blinking.
             game.allowKeys = true;
             if (game.cursorMode == 1) {

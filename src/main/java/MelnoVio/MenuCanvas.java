@@ -196,7 +196,8 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 	public final void paint(Graphics graphics) {
 
-		// Marks that an ad dismissal arriving now belongs to this menu, not the game; see advanceState(int).
+		// Marks that an ad dismissal arriving now belongs to this menu, not the game; see
+		// advanceState(int).
 		ApplicationMidlet.midlet.fulladSkipAction = 1;
 
 		graphics.drawImage(splashImage, 0, 0, 0);
@@ -366,8 +367,8 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 						midlet.callgame(1);
 					}
 				} else if (selection == 1) {
-					// Sub-screens are not shown at once; state goes to adState and advanceState(int) later
-					// maps pendingState 1→1, 2→3, 3→2.
+					// Sub-screens are not shown at once; state goes to adState and
+					// advanceState(int) later maps pendingState 1→1, 2→3, 3→2.
 					pendingState = 1;
 					state = adState;
 

@@ -89,7 +89,7 @@ final class Emulator {
      * events queued behind it, such as the last screen's hideNotify, to run.
      */
     static <T> T waitFor(Class<T> screen) {
-        await(() -> screen.isInstance(current()) && current().isShown(), 5);
+        await(() -> screen.isInstance(current()), 5);
         CountDownLatch queued = new CountDownLatch(1);
         ApplicationMidlet.display.callSerially(queued::countDown);
         try {

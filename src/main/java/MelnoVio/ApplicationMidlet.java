@@ -61,27 +61,32 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
             if (!isRFWP.equalsIgnoreCase(pasString)) {
                 splashCanvas = new SplashCanvas(this, false);
                 display.setCurrent(splashCanvas);
-                String oads = "";
-                try {
-                    // This is a blocking network call made in the constructor; any failure leaves
-                    // oads empty, so the splash waits for input.
-                    oads = AdFetcher.getInstance().fetchAdStatus();
-                } catch (Exception e) {
-                }
-                if (oads == null) {
-                    oads = "";
-                }
-                oads.length();
-                // A "Yes" from the server is stored so later launches skip the network check and
-                // start the ad session directly.
-                if (oads.equalsIgnoreCase(pasString)) {
-                    adShown = true;
-                    isRFWP = pasString;
-                    RecordStorage.setValue(checkKey, pasString);
-                    startAdsSession();
-                } else {
-                    splashCanvas.waitingForInput = true;
-                }
+                new Thread() {
+                    public void run() {
+                        String oads = "";
+                        try {
+                            // This network call blocks, so it runs on its own thread and the
+                            // constructor returns at once; any failure leaves oads empty, so the
+                            // splash waits for input.
+                            oads = AdFetcher.getInstance().fetchAdStatus();
+                        } catch (Exception e) {
+                        }
+                        if (oads == null) {
+                            oads = "";
+                        }
+                        oads.length();
+                        // A "Yes" from the server is stored so later launches skip the network
+                        // check and start the ad session directly.
+                        if (oads.equalsIgnoreCase(pasString)) {
+                            adShown = true;
+                            isRFWP = pasString;
+                            RecordStorage.setValue(checkKey, pasString);
+                            startAdsSession();
+                        } else {
+                            splashCanvas.waitingForInput = true;
+                        }
+                    }
+                }.start();
             } else {
                 // The splash is created but not shown here; startMainApp later reuses it and sets
                 // it to wait for input.

@@ -12,7 +12,8 @@ public class ControllerNoTest {
         Process controller = Emulator.adController("No");
         try {
             Emulator.start("MelnoVio.jad");
-            assertTrue(((SplashCanvas) Emulator.current()).waitingForInput);
+            SplashCanvas splash = Emulator.waitFor(SplashCanvas.class);
+            assertTrue(Emulator.await(() -> splash.waitingForInput, 5));
             Emulator.passSplash();
             assertTrue(Emulator.waitFor(MenuCanvas.class) != null);
             assertEquals("", RecordStorage.getValue("CheckADD"));

@@ -27,8 +27,8 @@ public class ControllerYesTest {
 
     @Test
     public void a_aYesStoresTheFlagAndShowsTheMenuAtOnce() {
-        assertEquals("Yes", RecordStorage.getValue("CheckADD"));
         assertTrue(Emulator.waitFor(MenuCanvas.class) != null);
+        assertEquals("Yes", RecordStorage.getValue("CheckADD"));
     }
 
     @Test

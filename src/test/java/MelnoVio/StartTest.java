@@ -20,7 +20,7 @@ public class StartTest {
 
     @Test
     public void a_withNoControllerTheSplashWaitsForAKeyToOpenTheMenu() {
-        assertTrue(Emulator.current() instanceof SplashCanvas);
+        assertTrue(Emulator.waitFor(SplashCanvas.class) != null);
         Emulator.passSplash();
         assertTrue(Emulator.waitFor(MenuCanvas.class) != null);
         assertEquals("", RecordStorage.getValue("CheckADD"));

@@ -343,6 +343,7 @@ public final class GameCanvas
     }
     this.cursorRow = startRow;
     this.cursorColumn = startColumn;
+    this.markStage = 0;
     screenState = 0;
     startRepaintTimer(0);
   }
@@ -357,9 +358,9 @@ public final class GameCanvas
       if ((keyCode == -5) || (keyCode == 53))
       {
         // A selected tile is marked by multiplying its value by 100
-        if ((screenState == 0) && (!this.paused) && (this.board[this.cursorRow][this.cursorColumn] < 100)) {
-          // The first select only marks. The second marks and starts the countdown. The < 100 test
-          // above keeps an already marked tile from counting twice.
+        if ((screenState == 0) && (!this.paused) && (this.board[this.cursorRow][this.cursorColumn] > 0) && (this.board[this.cursorRow][this.cursorColumn] < 100)) {
+          // The first select only marks. The second marks and starts the countdown. The tests above
+          // keep a cleared cell (0) from counting and an already marked tile from counting twice.
           if (this.markStage == 0)
           {
             this.markStage += 1;

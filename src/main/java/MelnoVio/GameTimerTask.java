@@ -30,9 +30,8 @@ final class GameTimerTask extends TimerTask {
                 else 
                 {
                     game.extraCounter++;
-                    // tickCount keeps growing in play, so after the start this check always passes
-                    // and slow mode still steps every tick.
-                    if (game.tickCount > 4) 
+                    // A matched pair stays on show until extraCounter has counted five ticks.
+                    if (game.extraCounter > 4) 
                     {
                         game.extraCounter = 0;
                         game.resetMarks();

@@ -90,14 +90,25 @@ final class Emulator {
      */
     static <T> T waitFor(Class<T> screen) {
         await(() -> screen.isInstance(current()), 5);
-        CountDownLatch queued = new CountDownLatch(1);
-        ApplicationMidlet.display.callSerially(queued::countDown);
+        onEventThread(() -> { });
+        return screen.cast(current());
+    }
+
+    /** Runs the call on the display's event thread, where the host delivers keys, taps and paints. */
+    static void onEventThread(Runnable call) {
+        CountDownLatch done = new CountDownLatch(1);
+        ApplicationMidlet.display.callSerially(() -> {
+            try {
+                call.run();
+            } finally {
+                done.countDown();
+            }
+        });
         try {
-            queued.await(5, TimeUnit.SECONDS);
+            done.await(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        return screen.cast(current());
     }
 
     static boolean await(BooleanSupplier condition, int seconds) {

@@ -32,7 +32,12 @@ public class GameTest {
 
     private static void tap(int[] cell) {
         int size = GameCanvas.cellSize;
-        game.pointerPressed(cell[1] * size + size / 2, cell[0] * size + size / 2);
+        press(cell[1] * size + size / 2, cell[0] * size + size / 2);
+    }
+
+    /** Taps the screen on the event thread, as the host does; paint shares the canvas's row index. */
+    private static void press(int x, int y) {
+        Emulator.onEventThread(() -> game.pointerPressed(x, y));
     }
 
     /** Finds two tiles, of one value or of two values. */
@@ -84,7 +89,7 @@ public class GameTest {
         assertEquals(value * 100, b[match[0]][match[1]]);
         game.keyPressed(-2);
         assertEquals(match[0], Emulator.getInt(game, "cursorRow"));
-        Emulator.sleep(1600);
+        Emulator.sleep(2200);
         assertEquals(0, b[3][4]);
         assertEquals(0, b[match[0]][match[1]]);
 
@@ -95,6 +100,20 @@ public class GameTest {
         Emulator.sleep(1600);
         assertEquals(first, b[other[0][0]][other[0][1]]);
         assertEquals(second, b[other[1][0]][other[1][1]]);
+
+        // A tap on a cleared cell selects nothing, so the next two tiles still make a pair.
+        tap(match);
+        playPair();
+    }
+
+    /** Selects a pair of one value and checks that it is cleared. */
+    private static void playPair() {
+        int[][] same = pair(true);
+        tap(same[0]);
+        tap(same[1]);
+        Emulator.sleep(2200);
+        assertEquals(0, board()[same[0][0]][same[0][1]]);
+        assertEquals(0, board()[same[1][0]][same[1][1]]);
     }
 
     /** Clears every tile but one pair, then plays that pair. */
@@ -178,17 +197,26 @@ public class GameTest {
         int paused = game.elapsedTime;
         Emulator.sleep(500);
         assertEquals(paused, game.elapsedTime);
-        game.pointerPressed(5, 315);
+        press(5, 315);
         Emulator.sleep(500);
         assertTrue(game.elapsedTime > paused);
         assertEquals(0, game.screenState);
-        game.pointerPressed(5, 315);
+        press(5, 315);
         Emulator.sleep(200);
         paused = game.elapsedTime;
         Emulator.sleep(500);
         assertEquals(paused, game.elapsedTime);
 
-        game.pointerPressed(235, 315);
+        press(235, 315);
         Emulator.waitFor(MenuCanvas.class);
+    }
+
+    @Test
+    public void f_aTileSelectedBeforeLeavingDoesNotCountOnTheNextBoard() {
+        Emulator.waitFor(MenuCanvas.class).keyPressed(-5);
+        Emulator.waitFor(GameCanvas.class);
+        tap(pair(true)[0]);
+        backAndStart(game.level);
+        playPair();
     }
 }

@@ -85,11 +85,14 @@ public final class ImageTextUtil implements CommandListener {
         while (nSpacepos != -1) {
             String str = tmp.substring(nStartpos, nSpacepos);
 
-            // The look-ahead is refreshed only when at least three characters remain, so near the
-            // end strChar keeps the value it had for the previous word.
+            // The look-ahead is read only when at least three characters remain; near the end it
+            // is cleared, so the previous word's marker is not seen again.
             if (nSpacepos<(tmp.length() - 3)) {
             strChar = tmp.substring(nSpacepos + 1, nSpacepos + 2);
             }  // end if nSpacepos<tmp.length()
+            else {
+                strChar = "";
+            }
 
             // The result of trim is discarded, so strChar is not changed.
             strChar.trim();

@@ -168,6 +168,8 @@ public final class ScrollText {
         	
         	if(nSpacepos<(tmp.length()-3))
         	strChar = tmp.substring(nSpacepos+1, nSpacepos+2);
+        	else
+        		strChar = "";  // near the end no marker is looked for
         	
         	strChar.trim();
         	 
@@ -217,7 +219,7 @@ public final class ScrollText {
         		nSpacepos = tmp.length();
             } 
         
-        if (sb.length() > 0) {
+        if (sb.length() > 0 || separated.isEmpty()) {
             separated.addElement(sb.toString());  // adding the last line to the vector collection
         }
         String[] splits = new String[separated.size()];

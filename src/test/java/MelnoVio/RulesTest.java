@@ -46,6 +46,22 @@ public class RulesTest {
     }
 
     @Test
+    public void aMatchedPairStaysOnShowForFiveTicksBeforeItIsCleared() {
+        GameCanvas game = ApplicationMidlet.midlet.canvas;
+        game.startLevel(1);
+        game.stopRepaintTimer();
+        int[][] board = (int[][]) Emulator.get(game, "board");
+        board[3][3] = board[3][4] = 100;
+        GameTimerTask task = new GameTimerTask(game);
+        for (int tick = 0; tick < 7; tick++) {
+            task.run();
+        }
+        assertEquals(100, board[3][4]);
+        task.run();
+        assertEquals(0, board[3][4]);
+    }
+
+    @Test
     public void wrapTextFitsTheWidthAndBreaksAtTheMarker() {
         Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         String[] lines = ImageTextUtil.wrapText(TEXT, font, 120);
@@ -56,6 +72,7 @@ public class RulesTest {
         assertEquals(TEXT, String.join(" ", lines));
         assertArrayEquals(new String[] {"Select two images", "to clear them"},
                 ImageTextUtil.wrapText("Select two images #to clear them", font, 220));
+        assertArrayEquals(new String[] {"ab", "cd ef"}, ImageTextUtil.wrapText("ab #cd ef", font, 220));
     }
 
     @Test
@@ -65,6 +82,10 @@ public class RulesTest {
         panel.textHeight = 30;
         panel.setText("Select two images !to clear them");
         assertArrayEquals(new String[] {"Select two images", "to clear them"}, (String[]) Emulator.get(panel, "lines"));
+        panel.setText("ab !cd ef");
+        assertArrayEquals(new String[] {"ab", "cd ef"}, (String[]) Emulator.get(panel, "lines"));
+        panel.setText("");
+        assertArrayEquals(new String[] {""}, (String[]) Emulator.get(panel, "lines"));
         panel.textWidth = 100;
         panel.setText(TEXT);
         int end = panel.getTotalHeight() - panel.textHeight;

@@ -331,7 +331,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 			// out-of-range values move focus to the ad bar above or below the menu.
 			if (keyPressCode == -1) {
 
-				if (selection < -1) {
+				if (selection < 0) {
 					selection = 5;
 				} else {
 					selection--;

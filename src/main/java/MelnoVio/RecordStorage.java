@@ -71,7 +71,7 @@ public final class RecordStorage {
             if (updaterecord == "") {
                 // in case record not found, add new
 
-                addValue(key, value);
+                return addValue(key, value);
             }
         } catch (RecordStoreException ex) {
 

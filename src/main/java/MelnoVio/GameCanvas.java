@@ -359,8 +359,8 @@ public final class GameCanvas
       {
         // A selected tile is marked by multiplying its value by 100
         if ((screenState == 0) && (!this.paused) && (this.board[this.cursorRow][this.cursorColumn] > 0) && (this.board[this.cursorRow][this.cursorColumn] < 100)) {
-          // The first select only marks. The second marks and starts the countdown. The tests above
-          // keep a cleared cell (0) from counting and an already marked tile from counting twice.
+          // The first select only marks. The second marks and starts the countdown. The checks
+          // above keep a cleared cell (0) from counting and a marked tile from counting twice.
           if (this.markStage == 0)
           {
             this.markStage += 1;

@@ -17,9 +17,8 @@ public class ControllerLateTest {
     /** The controller answers three seconds late; the MIDlet starts on the splash meanwhile. */
     @Test
     public void theSplashShowsBeforeTheControllerAnswersThenWaitsForAKey() throws Exception {
-        ServerSocket controller = new ServerSocket(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(controller.getLocalPort()));
+        Emulator.adController(null);
+        ServerSocket controller = new ServerSocket(Integer.getInteger("http.proxyPort"));
         new Thread(() -> {
             try (Socket request = controller.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream()));

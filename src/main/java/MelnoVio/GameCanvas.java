@@ -208,8 +208,7 @@ public final class GameCanvas
       setFullScreenMode(true);
       this.midlet = applicationMidlet;
       instance = this;
-      // Proportional face, plain style, small size (MIDP Font constants 32, 0, 8).
-      this.font = Font.getFont(32, 0, 8);
+      this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.fontHeight = this.font.getHeight();
       this.width = getWidth();
       this.height = getHeight();
@@ -234,7 +233,7 @@ public final class GameCanvas
     // BACK label, and commandAction maps it to the -7 back key.
     if (ApplicationMidlet.IsAsha501)
     {
-      this.backCommand = new Command("BACK", 2, 1);
+      this.backCommand = new Command("BACK", Command.BACK, 1);
       addCommand(this.backCommand);
       setCommandListener(this);
     }
@@ -354,8 +353,8 @@ public final class GameCanvas
     // ad key forwarding at the end still happen.
     if ((!this.timerRunning) || (this.allowKeys))
     {
-      // 53 is the '5' key (KEY_NUM5). pointerPressed also sends -5 for a tapped cell.
-      if ((keyCode == -5) || (keyCode == 53))
+      // pointerPressed also sends -5 for a tapped cell.
+      if ((keyCode == -5) || (keyCode == KEY_NUM5))
       {
         // A selected tile is marked by multiplying its value by 100
         if ((screenState == 0) && (!this.paused) && (this.board[this.cursorRow][this.cursorColumn] > 0) && (this.board[this.cursorRow][this.cursorColumn] < 100)) {
@@ -396,9 +395,8 @@ public final class GameCanvas
           }
         }
       }
-      // 42 is the '*' key (KEY_STAR). It stops the countdown and acts on the end screens, and is
-      // ignored on game complete (2).
-      if ((keyCode == 42) && (screenState != 2))
+      // '*' stops the countdown and acts on the end screens, and is ignored on game complete (2).
+      if ((keyCode == KEY_STAR) && (screenState != 2))
       {
         stopCountdown();
         if (screenState == 1)
@@ -464,11 +462,11 @@ public final class GameCanvas
           startCountdown();
         }
       }
-      else if ((((keyCode == -3) || (keyCode == 52)) && (!this.paused)) || 
-        (((keyCode == -4) || (keyCode == 54)) && (!this.paused)) || 
-        (((keyCode == -1) || (keyCode == 50)) && (!this.paused)) || 
-        (((keyCode == -2) || (keyCode == 56)) && (!this.paused))) {
-        if ((keyCode == -3) || (keyCode == 52))
+      else if ((((keyCode == -3) || (keyCode == KEY_NUM4)) && (!this.paused)) || 
+        (((keyCode == -4) || (keyCode == KEY_NUM6)) && (!this.paused)) || 
+        (((keyCode == -1) || (keyCode == KEY_NUM2)) && (!this.paused)) || 
+        (((keyCode == -2) || (keyCode == KEY_NUM8)) && (!this.paused))) {
+        if ((keyCode == -3) || (keyCode == KEY_NUM4))
         {
           // The cursor stays in columns 0 to 7 and rows 0 to 8, and moves only onto cells that are
           // not -1. Cleared cells (0) are open.
@@ -480,7 +478,7 @@ public final class GameCanvas
             }
           }
         }
-        else if ((keyCode == -4) || (keyCode == 54))
+        else if ((keyCode == -4) || (keyCode == KEY_NUM6))
         {
           if (this.cursorColumn < 7)
           {
@@ -490,7 +488,7 @@ public final class GameCanvas
             }
           }
         }
-        else if ((keyCode == -1) || (keyCode == 50))
+        else if ((keyCode == -1) || (keyCode == KEY_NUM2))
         {
           if (this.cursorRow > 0)
           {
@@ -508,7 +506,7 @@ public final class GameCanvas
             }
           }
         }
-        else if ((keyCode == -2) || (keyCode == 56))
+        else if ((keyCode == -2) || (keyCode == KEY_NUM8))
         {
           if (this.cursorRow < 8)
           {
@@ -628,7 +626,7 @@ public final class GameCanvas
         graphics.fillRect(0, 0, this.width, this.height);
         graphics.setColor(16777215);
         graphics.fillRect(0, this.height / 2 - this.fontHeight / 2, this.width, this.fontHeight + 4);
-        graphics.drawImage(ImageLoader.targetImage, 0, 0, 20);
+        graphics.drawImage(ImageLoader.targetImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         this.rowIndex = 0;
         while (this.rowIndex < this.rows)
         {
@@ -641,15 +639,15 @@ public final class GameCanvas
             if (((this.board[this.rowIndex][this.columnIndex] != -1) && (this.board[this.rowIndex][this.columnIndex] > 0) && (this.board[this.rowIndex][this.columnIndex] <= 10)) || (this.board[this.rowIndex][this.columnIndex] >= 100))
             {
               if (this.board[this.rowIndex][this.columnIndex] < 100) {
-                graphics.drawImage(ImageLoader.gameImages[11], this.columnIndex * cellSize, this.rowIndex * cellSize, 20);
+                graphics.drawImage(ImageLoader.gameImages[11], this.columnIndex * cellSize, this.rowIndex * cellSize, Graphics.TOP | Graphics.LEFT);
               } else {
                 int imageIndex = this.board[this.rowIndex][this.columnIndex] / 100;
-                graphics.drawImage(ImageLoader.gameImages[imageIndex], this.columnIndex * cellSize, this.rowIndex * cellSize, 20);
+                graphics.drawImage(ImageLoader.gameImages[imageIndex], this.columnIndex * cellSize, this.rowIndex * cellSize, Graphics.TOP | Graphics.LEFT);
               }
             }
             else if (this.board[this.rowIndex][this.columnIndex] == -1)
             {
-              graphics.drawImage(ImageLoader.gameImages[12], this.columnIndex * cellSize, this.rowIndex * cellSize, 20);
+              graphics.drawImage(ImageLoader.gameImages[12], this.columnIndex * cellSize, this.rowIndex * cellSize, Graphics.TOP | Graphics.LEFT);
             }
             this.columnIndex += 1;
           }
@@ -664,9 +662,9 @@ public final class GameCanvas
           // division by zero, caught by the catch at the end of paint.
           int stepTime = this.levelTimes[(this.level - 1)] / 20;
           if (20 - this.elapsedTime / 10 / stepTime > i) {
-            graphics.drawImage(ImageLoader.gameImages[16], 90 + i * 7, this.adView.getTopHeight() + 2, 20);
+            graphics.drawImage(ImageLoader.gameImages[16], 90 + i * 7, this.adView.getTopHeight() + 2, Graphics.TOP | Graphics.LEFT);
           } else {
-            graphics.drawImage(ImageLoader.gameImages[17], 90 + i * 7, this.adView.getTopHeight() + 2, 20);
+            graphics.drawImage(ImageLoader.gameImages[17], 90 + i * 7, this.adView.getTopHeight() + 2, Graphics.TOP | Graphics.LEFT);
           }
         }
         if (this.cursorMode == 0) {
@@ -694,7 +692,7 @@ public final class GameCanvas
       }
       if (screenState == 1)
       {
-        graphics.drawImage(ImageLoader.targetImage, 0, 0, 20);
+        graphics.drawImage(ImageLoader.targetImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16777215);
         graphics.fillRect(0, this.height / 2 - this.fontHeight / 2, this.width, this.fontHeight + 4);
         if (this.showMessage == 1) {
@@ -711,7 +709,7 @@ public final class GameCanvas
       }
       if (screenState == 2)
       {
-        graphics.drawImage(ImageLoader.targetImage, 0, cellSize, 20);
+        graphics.drawImage(ImageLoader.targetImage, 0, cellSize, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16777215);
         graphics.fillRect(0, this.height / 2 - this.fontHeight / 2, this.width, this.fontHeight + 4);
         if (!ApplicationMidlet.IsAsha501) {
@@ -727,7 +725,7 @@ public final class GameCanvas
       }
       if (screenState == 3)
       {
-        graphics.drawImage(ImageLoader.targetImage, 0, 0, 20);
+        graphics.drawImage(ImageLoader.targetImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16777215);
         graphics.fillRect(0, this.height / 2 - this.fontHeight / 2, this.width, this.fontHeight + 4);
         if (this.showMessage == 1) {
@@ -744,7 +742,7 @@ public final class GameCanvas
       }
       if (screenState == 4)
       {
-        graphics.drawImage(ImageLoader.targetImage, 0, 0, 20);
+        graphics.drawImage(ImageLoader.targetImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(16777215);
         graphics.fillRect(0, this.height / 2 - this.fontHeight / 2, this.width, this.fontHeight + 4);
         if (this.showMessage == 1) {
@@ -851,7 +849,7 @@ public final class GameCanvas
   {
     graphics.setColor(255, 255, 255);
     graphics.fillRect(0, 0, this.width, this.height);
-    graphics.drawImage(ImageLoader.targetImage, 0, cellSize, 20);
+    graphics.drawImage(ImageLoader.targetImage, 0, cellSize, Graphics.TOP | Graphics.LEFT);
     this.rowIndex = 0;
     while (this.rowIndex < 18)
     {
@@ -860,7 +858,7 @@ public final class GameCanvas
       {
         if (this.board[this.rowIndex][this.columnIndex] == -1)
         {
-          graphics.drawImage(ImageLoader.gameImages[12], this.leftOffset + this.columnIndex * cellSize, this.rowIndex * cellSize, 20);
+          graphics.drawImage(ImageLoader.gameImages[12], this.leftOffset + this.columnIndex * cellSize, this.rowIndex * cellSize, Graphics.TOP | Graphics.LEFT);
         }
         this.columnIndex += 1;
       }
@@ -870,7 +868,7 @@ public final class GameCanvas
       for (int j = 0; j < 4; j++) {
         if (this.board[i][(j + 4)] == -1)
         {
-          graphics.drawImage(ImageLoader.gameImages[12], this.rightOffset + j * cellSize, i * cellSize, 20);
+          graphics.drawImage(ImageLoader.gameImages[12], this.rightOffset + j * cellSize, i * cellSize, Graphics.TOP | Graphics.LEFT);
         }
       }
     }

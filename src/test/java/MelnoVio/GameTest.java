@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
@@ -69,15 +70,15 @@ public class GameTest {
         assertEquals(3, Emulator.getInt(game, "cursorColumn"));
         game.keyPressed(-3);
         assertEquals(3, Emulator.getInt(game, "cursorColumn"));
-        game.keyPressed(54);
-        game.keyPressed(56);
+        game.keyPressed(Canvas.KEY_NUM6);
+        game.keyPressed(Canvas.KEY_NUM8);
         game.keyPressed(-1);
         assertEquals(4, Emulator.getInt(game, "cursorColumn"));
         assertEquals(3, Emulator.getInt(game, "cursorRow"));
 
         int[][] b = board();
         int value = b[3][4];
-        game.keyPressed(53);
+        game.keyPressed(Canvas.KEY_NUM5);
         assertEquals(value * 100, b[3][4]);
         int[] match = null;
         for (int i = 0; i < 72 && match == null; i++) {
@@ -142,7 +143,7 @@ public class GameTest {
     public void b_aClearedLevelSlidesItsWallsApartThenStarOpensTheNextLevel() {
         clearLevel();
         waitForSlideTo(1);
-        game.keyPressed(42);
+        game.keyPressed(Canvas.KEY_STAR);
         assertEquals(2, game.level);
         assertEquals(0, game.screenState);
         assertTrue(game.elapsedTime < 5);
@@ -178,13 +179,13 @@ public class GameTest {
         for (int life = 0; life < 2; life++) {
             game.elapsedTime = 320;Emulator.sleep(500);
             waitForState(4, 3);
-            game.keyPressed(42);
+            game.keyPressed(Canvas.KEY_STAR);
             assertEquals(0, game.screenState);
             assertEquals(1, game.level);
         }
         game.elapsedTime = 320;
         waitForState(3, 3);
-        game.keyPressed(42);
+        game.keyPressed(Canvas.KEY_STAR);
         Emulator.waitFor(MenuCanvas.class);
     }
 

@@ -14,9 +14,4 @@ public final class AppText {
             + " All images used in the application are public domain image.If anyone has any objection regarding image or content please write to: info@" + AppInfo.vendor + ".in";
     public static String helpText = "Select two similar Images at one after other to remove those images. "
             + "You have to remove all images to complete level";
-
-    static {
-        // This array is local and is discarded when the static block ends.
-        int[] offsets = {0, 2, 32, 36, 40, 44, 48, 52, 57, 61, 66, 69, 74, 76};
-    }
 }

@@ -45,7 +45,6 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
         } catch (Exception e) {
         }
         IsAsha501 = isNokiaAsha501();
-        new ImageTextUtil();
         midlet = this;
         try {
             // When the descriptor's IOF is "No", the stored flag is forced to "Yes" so the next
@@ -74,7 +73,6 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
                         if (oads == null) {
                             oads = "";
                         }
-                        oads.length();
                         // A "Yes" from the server is stored so later launches skip the network
                         // check and start the ad session directly.
                         if (oads.equalsIgnoreCase(pasString)) {

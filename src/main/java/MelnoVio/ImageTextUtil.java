@@ -94,9 +94,6 @@ public final class ImageTextUtil implements CommandListener {
                 strChar = "";
             }
 
-            // The result of trim is discarded, so strChar is not changed.
-            strChar.trim();
-
             nCharlen = f.stringWidth(str);
             nLinelen += nCharlen;
 

@@ -141,12 +141,11 @@ public final class ScrollText {
         // Wrap the text into lines; a word starting with '!' forces a line break
         Font f = this.font;
         int nLineWidth = this.textWidth;
-        String strSrc = s;
              String tmp = "";
         String strChar = "";
         String tempString = "!";
         Vector separated = new Vector();
-        tmp = strSrc;
+        tmp = s;
         int nStartpos = 0;
         
         int nSpacepos = tmp.indexOf(' ');  // finds the first position of spacebar
@@ -171,8 +170,6 @@ public final class ScrollText {
         	else
         		strChar = "";  // near the end no marker is looked for
         	
-        	strChar.trim();
-        	 
         	nCharlen=f.stringWidth(str);    
         	nLinelen+=nCharlen;
         	

@@ -12,11 +12,11 @@ import smapps.AdSession;
  */
 public class ApplicationMidlet extends MIDlet implements AdListener {
 
-    public GameCanvas canvas;
-    public MenuCanvas mainCanvas;
-    public ImageLoader imageload;
+    public GameCanvas gameCanvas;
+    public MenuCanvas menuCanvas;
+    public ImageLoader imageLoader;
     public static Display display;
-    private String oURL = "http://apps.example/moreApp/smfa.html";
+    private String defaultUrl = "http://apps.example/moreApp/smfa.html";
     public static String pasString = "Yes";
     private String checkKey = "CheckADD";
     public static String isRFWP = "";
@@ -62,20 +62,20 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
                 display.setCurrent(splashCanvas);
                 new Thread() {
                     public void run() {
-                        String oads = "";
+                        String adStatus = "";
                         try {
                             // This network call blocks, so it runs on its own thread and the
-                            // constructor returns at once; any failure leaves oads empty, so the
-                            // splash waits for input.
-                            oads = AdFetcher.getInstance().fetchAdStatus();
+                            // constructor returns at once; any failure leaves adStatus empty, so
+                            // the splash waits for input.
+                            adStatus = AdFetcher.getInstance().fetchAdStatus();
                         } catch (Exception e) {
                         }
-                        if (oads == null) {
-                            oads = "";
+                        if (adStatus == null) {
+                            adStatus = "";
                         }
                         // A "Yes" from the server is stored so later launches skip the network
                         // check and start the ad session directly.
-                        if (oads.equalsIgnoreCase(pasString)) {
+                        if (adStatus.equalsIgnoreCase(pasString)) {
                             adShown = true;
                             isRFWP = pasString;
                             RecordStorage.setValue(checkKey, pasString);
@@ -99,26 +99,26 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
     protected void startApp() {
     }
 
-    public void loadgc() {
-        imageload = new ImageLoader();
-        canvas = new GameCanvas(this);
-        mainCanvas = new MenuCanvas(this);
+    public void loadCanvases() {
+        imageLoader = new ImageLoader();
+        gameCanvas = new GameCanvas(this);
+        menuCanvas = new MenuCanvas(this);
     }
 
-    protected void destroyApp(boolean unc) {
+    protected void destroyApp(boolean unconditional) {
         notifyDestroyed();
     }
 
-    public void callgame(int level) {
-        canvas.reset();
-        canvas.startLevel(level);
+    public void callGame(int level) {
+        gameCanvas.reset();
+        gameCanvas.startLevel(level);
         GameCanvas.musicEnabled = false;
         GameCanvas.sfxEnabled = false;
-        Display.getDisplay(this).setCurrent(canvas);
+        Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
-    public void callMainNenu() {
-        Display.getDisplay(this).setCurrent(mainCanvas);
+    public void callMainMenu() {
+        Display.getDisplay(this).setCurrent(menuCanvas);
     }
 
     public static boolean isNokiaAsha501() {
@@ -134,14 +134,14 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
         return isAsha;
     }
 
-    public void iOpenUrl(String url) {
-        System.out.println("iOpenUrl " + url);
-        // Empty or non-http URLs fall back to oURL; a null url throws before the check.
+    public void openUrl(String url) {
+        System.out.println("openUrl " + url);
+        // Empty or non-http URLs fall back to defaultUrl; a null url throws before the check.
         if (url.length() == 0 || !url.startsWith("http")) {
-            url = oURL;
+            url = defaultUrl;
         }
         try {
-            System.out.println("iOpenUrl " + url);
+            System.out.println("openUrl " + url);
             platformRequest(url);
         } catch (Exception ex) {
         }
@@ -180,12 +180,12 @@ public class ApplicationMidlet extends MIDlet implements AdListener {
             }
             display.setCurrent(splashCanvas);
         } else {
-            callMainNenu();
+            callMainMenu();
         }
     }
 
     public void constructorMainApp() {
-        loadgc();
+        loadCanvases();
     }
 
     public void ExisMainApp() {

@@ -391,7 +391,7 @@ public final class GameCanvas
           else if (screenState == 3)
           {
             reset();
-            this.midlet.callMainNenu();
+            this.midlet.callMainMenu();
           }
         }
       }
@@ -415,7 +415,7 @@ public final class GameCanvas
         else if (screenState == 3)
         {
           reset();
-          this.midlet.callMainNenu();
+          this.midlet.callMainMenu();
         }
       }
       else if (keyCode == -7)
@@ -992,7 +992,7 @@ public final class GameCanvas
     else if (this.pendingScreen == 6)
     {
       screenState = 0;
-      this.midlet.callMainNenu();
+      this.midlet.callMainMenu();
     }
     // Cleared so that a later call does not repeat the transition.
     this.pendingScreen = -1;

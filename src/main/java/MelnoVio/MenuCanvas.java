@@ -361,10 +361,10 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 				// The stored level is resumed while it is below 10; otherwise play starts again at
 				// level 1.
 				if (selection == 0) {
-					if (midlet.canvas.level < 10) {
-						midlet.callgame(midlet.canvas.level);
+					if (midlet.gameCanvas.level < 10) {
+						midlet.callGame(midlet.gameCanvas.level);
 					} else {
-						midlet.callgame(1);
+						midlet.callGame(1);
 					}
 				} else if (selection == 1) {
 					// Sub-screens are not shown at once; state goes to adState and
@@ -457,7 +457,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 				if (selection == 1) {
 
 				} else if (selection == 2) {
-					ApplicationMidlet.midlet.iOpenUrl(AppText.siteUrl);
+					ApplicationMidlet.midlet.openUrl(AppText.siteUrl);
 				}
 
 			}
@@ -484,7 +484,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 					&& x < fullWidth / 2 + privacyImage1.getWidth() / 2 && y > ug2
 					- privacyImage1.getHeight() / 2 && y < ug2 + privacyImage1.getHeight() / 2) {
 
-				ApplicationMidlet.midlet.iOpenUrl(AppText.siteUrl);
+				ApplicationMidlet.midlet.openUrl(AppText.siteUrl);
 
 			}
 

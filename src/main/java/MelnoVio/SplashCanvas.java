@@ -88,11 +88,11 @@ public final class SplashCanvas extends Canvas {
             if(frameCount > 5) {
                 // Every press after the delay rebuilds the image loader and both canvases, even
                 // when not waiting for input.
-                ApplicationMidlet.midlet.loadgc();
+                ApplicationMidlet.midlet.loadCanvases();
 
 				MenuCanvas.pointerActive = true;
                 if(waitingForInput) {
-                    this.midlet.callMainNenu();
+                    this.midlet.callMainMenu();
                     cancelLogo();
                 }
             }
@@ -102,7 +102,7 @@ public final class SplashCanvas extends Canvas {
             if(frameCount > 5) {
 				MenuCanvas.pointerActive = true;
                 if(waitingForInput) {
-                    this.midlet.callMainNenu();
+                    this.midlet.callMainMenu();
                     cancelLogo();
                 }
             }
@@ -112,7 +112,7 @@ public final class SplashCanvas extends Canvas {
             if(frameCount > 5) {
 				MenuCanvas.pointerActive = true;
                 if(waitingForInput) {
-                    this.midlet.callMainNenu();
+                    this.midlet.callMainMenu();
                    cancelLogo();
                 }
             }
@@ -121,10 +121,10 @@ public final class SplashCanvas extends Canvas {
 	// Normal Key Events
     protected final void keyPressed(int keyCode) {
         if(frameCount > 5) {
-                ApplicationMidlet.midlet.loadgc();
+                ApplicationMidlet.midlet.loadCanvases();
                 if(waitingForInput) {
                     cancelLogo();
-                    this.midlet.callMainNenu();
+                    this.midlet.callMainMenu();
                 }
             }
 	}

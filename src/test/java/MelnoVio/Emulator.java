@@ -58,7 +58,7 @@ final class Emulator {
 
     /** Moves the menu's selection down to Exit and selects it. */
     static void exitFromMenu() {
-        MenuCanvas menu = ApplicationMidlet.midlet.mainCanvas;
+        MenuCanvas menu = ApplicationMidlet.midlet.menuCanvas;
         for (int i = 0; i < 4; i++) {
             menu.keyPressed(-2);
         }

@@ -13,7 +13,7 @@ public class IofNoTest {
         Emulator.adController(null);
         Emulator.start("src/test/resources/iof-no.jad");
         assertEquals("Yes", RecordStorage.getValue("CheckADD"));
-        assertNotNull(ApplicationMidlet.midlet.mainCanvas);
+        assertNotNull(ApplicationMidlet.midlet.menuCanvas);
         assertTrue(((SplashCanvas) Emulator.waitFor(SplashCanvas.class)).waitingForInput);
         Emulator.passSplash();
         assertTrue(Emulator.waitFor(MenuCanvas.class) != null);

@@ -90,8 +90,8 @@ public class MenuTest {
         Image image = (Image) Emulator.get(menu, "privacyImage1");
         menu.pointerPressed(120, 160 - 2 * font.getHeight() + 4 * (font.getHeight() + 5) + image.getHeight() / 2);
         menu.keyPressed(-7);
-        ApplicationMidlet.midlet.iOpenUrl("");
-        ApplicationMidlet.midlet.iOpenUrl("www.apps.example");
+        ApplicationMidlet.midlet.openUrl("");
+        ApplicationMidlet.midlet.openUrl("www.apps.example");
         String own = "http://apps.example/moreApp/smfa.html";
         assertEquals(Arrays.asList(AppText.siteUrl, AppText.siteUrl, own, own), requests);
     }

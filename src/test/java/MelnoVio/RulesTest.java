@@ -21,12 +21,12 @@ public class RulesTest {
     public static void startEmulator() throws Exception {
         Emulator.adController(null);
         Emulator.start("MelnoVio.jad");
-        ApplicationMidlet.midlet.loadgc();
+        ApplicationMidlet.midlet.loadCanvases();
     }
 
     @Test
     public void eachLevelKeepsItsWallsAndTilesAndStartsOnATile() {
-        GameCanvas game = ApplicationMidlet.midlet.canvas;
+        GameCanvas game = ApplicationMidlet.midlet.gameCanvas;
         for (int level = 1; level <= 10; level++) {
             game.startLevel(level);
             int[][] layout = (int[][]) Emulator.get(game, "level" + level + "Layout");
@@ -47,7 +47,7 @@ public class RulesTest {
 
     @Test
     public void aMatchedPairStaysOnShowForFiveTicksBeforeItIsCleared() {
-        GameCanvas game = ApplicationMidlet.midlet.canvas;
+        GameCanvas game = ApplicationMidlet.midlet.gameCanvas;
         game.startLevel(1);
         game.stopRepaintTimer();
         int[][] board = (int[][]) Emulator.get(game, "board");

@@ -28,7 +28,7 @@ public class StartTest {
 
     @Test
     public void b_startFromTheMenuPlaysLevelOne() {
-        ApplicationMidlet.midlet.mainCanvas.keyPressed(-5);
+        ApplicationMidlet.midlet.menuCanvas.keyPressed(-5);
         GameCanvas game = Emulator.waitFor(GameCanvas.class);
         assertEquals(1, game.level);
         assertEquals(0, game.screenState);

@@ -17,7 +17,7 @@ import smapps.AdManager;
 /**
  * The play canvas: a 9x8 grid of hidden tiles drawn over a target image, where selecting two tiles
  * of the same value clears them. screenState values, going by what paint draws: 0 play, 1 level
- * complete, 2 game complete, 3 game over, 4 time over, 5 a one-frame transition, 6 (menuState) the
+ * complete, 2 game complete, 3 game over, 4 time over, 5 a one-frame transition, 6 (adState) the
  * ad screen.
  */
 public final class GameCanvas
@@ -177,7 +177,7 @@ public final class GameCanvas
   int rightOffset = this.width / 2;
   int screenState = 0;
   int showMessage = 0;
-  int extraCounter = 0;
+  int matchTicks = 0;
   
   private boolean moved;
   boolean matchFound = false;
@@ -198,7 +198,7 @@ public final class GameCanvas
   private static String messageText = "";
   private int smallScreenWidth = 176;
   private int pendingScreen;
-  private int menuState = 6;
+  private int adState = 6;
   public static GameCanvas instance;
   
   public GameCanvas(ApplicationMidlet applicationMidlet)
@@ -421,7 +421,7 @@ public final class GameCanvas
       else if (keyCode == -7)
       {
         // Back goes through the ad screen with pendingScreen 6, which leads to the main menu.
-        screenState = this.menuState;
+        screenState = this.adState;
         this.pendingScreen = 6;
         stopCountdown();
         reset();
@@ -448,7 +448,7 @@ public final class GameCanvas
           }
           if (!this.paused)
           {
-            screenState = this.menuState;
+            screenState = this.adState;
             this.pendingScreen = 5;
           }
         }
@@ -764,12 +764,12 @@ public final class GameCanvas
         drawSideColumns(graphics);
         if (this.level < 10)
         {
-          this.screenState = this.menuState;
+          this.screenState = this.adState;
           this.pendingScreen = 2;
         }
         else
         {
-          this.screenState = this.menuState;
+          this.screenState = this.adState;
           this.pendingScreen = 4;
         }
         this.adView.setAdActive(false);
@@ -777,7 +777,7 @@ public final class GameCanvas
         
         return;
       }
-      if (screenState == this.menuState)
+      if (screenState == this.adState)
       {
         this.adView.setAdActive(true);
         // With no ad drawn, the pending screen applies at once instead of holding on this state.
@@ -909,12 +909,12 @@ public final class GameCanvas
     if (this.lives > 1)
     {
       this.lives -= 1;
-      screenState = this.menuState;
+      screenState = this.adState;
       this.pendingScreen = 1;
     }
     else
     {
-      screenState = this.menuState;
+      screenState = this.adState;
       this.pendingScreen = 3;
     }
   }

@@ -29,11 +29,11 @@ final class GameTimerTask extends TimerTask {
                 } 
                 else 
                 {
-                    game.extraCounter++;
-                    // A matched pair stays on show until extraCounter has counted five ticks.
-                    if (game.extraCounter > 4) 
+                    game.matchTicks++;
+                    // A matched pair stays on show until matchTicks has counted five ticks.
+                    if (game.matchTicks > 4) 
                     {
-                        game.extraCounter = 0;
+                        game.matchTicks = 0;
                         game.resetMarks();
                         game.stopCountdown();
                     }

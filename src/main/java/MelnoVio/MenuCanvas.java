@@ -31,9 +31,9 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 	private String menuItems[] = { "Start", "Disclaimer", "Help", "About",
 			"Exit" };
 
-	private int helpTextY, aboutTextY;
+	private int disclaimerTextY, helpTextY;
+	private String disclaimerLines[];
 	private String helpLines[];
-	private String aboutLines[];
 
 	private Font font;
 	private int lineSpacing = 5;
@@ -140,15 +140,15 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 		}
 		// If an image failed to load, the empty catch leaves it null and later drawing or size
 		// reads will throw.
-		helpLines = ImageTextUtil.wrapText(AppText.infoText, font,
+		disclaimerLines = ImageTextUtil.wrapText(AppText.infoText, font,
 				screenWidth - 20);
-		aboutLines = ImageTextUtil.wrapText(AppText.helpText, font,
+		helpLines = ImageTextUtil.wrapText(AppText.helpText, font,
 				screenWidth - 20);
 
 		// Centres the wrapped text using a 3-pixel step per line, while paintLines steps by
 		// lineSpacing (5), so long texts sit slightly low.
+		disclaimerTextY = (screenHeight - (font.getHeight() + 3) * disclaimerLines.length) / 2;
 		helpTextY = (screenHeight - (font.getHeight() + 3) * helpLines.length) / 2;
-		aboutTextY = (screenHeight - (font.getHeight() + 3) * aboutLines.length) / 2;
 
 		itemGap = (fullHeight << 1) / 100;
 
@@ -206,22 +206,22 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 		graphics.setFont(font);
 
 		if (needsPaint == STATE_PAINT) {
-			int ItemYPos = firstItemY;
+			int itemY = firstItemY;
 			if (state == 0) {
 				graphics.setColor(0x000000);
 				for (int i = 0; i < itemCount; i++) {
 					if (selection == i) {
-						graphics.drawImage(selectedImage, itemCenterX, ItemYPos,
+						graphics.drawImage(selectedImage, itemCenterX, itemY,
 								Graphics.HCENTER | Graphics.VCENTER);
 					} else {
 
 						graphics.drawImage(unselectedImage, itemCenterX,
-								ItemYPos, Graphics.HCENTER | Graphics.VCENTER);
+								itemY, Graphics.HCENTER | Graphics.VCENTER);
 					}
 
-					graphics.drawImage(menuImages[i], itemCenterX, ItemYPos,
+					graphics.drawImage(menuImages[i], itemCenterX, itemY,
 							Graphics.HCENTER | Graphics.VCENTER);
-					ItemYPos += ((itemGap) + menuImages[i].getHeight());
+					itemY += ((itemGap) + menuImages[i].getHeight());
 				}
 			} else if (state == 1) {
 				graphics.setColor(0x000000);
@@ -230,7 +230,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 				if (screenWidth > menuWidthLimit) {
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					graphics.setColor(0x000000);
-					paintLines(graphics, helpLines, helpTextY);
+					paintLines(graphics, disclaimerLines, disclaimerTextY);
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 				} else {
 					graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -269,7 +269,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 			} else if (state == 3) {
 				graphics.setColor(0x000000);
 				if (screenWidth > menuWidthLimit) {
-					paintLines(graphics, aboutLines, aboutTextY);
+					paintLines(graphics, helpLines, helpTextY);
 				} else {
 					graphics.setClip(0, 0, screenWidth, screenHeight);
 					graphics.translate(10, 40);
@@ -308,13 +308,13 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 	 * Each line is drawn lineSpacing below its slot top and the next slot starts font height plus
 	 * lineSpacing lower.
 	 */
-	private void paintLines(Graphics graphics, String[] srtings, int unit) {
+	private void paintLines(Graphics graphics, String[] lines, int y) {
 		int i;
-		for (i = 0; i < srtings.length; i++) {
+		for (i = 0; i < lines.length; i++) {
 			graphics
-					.drawString(srtings[i], screenWidth / 2, unit + lineSpacing,
+					.drawString(lines[i], screenWidth / 2, y + lineSpacing,
 							Graphics.HCENTER | Graphics.TOP);
-			unit += (font.getHeight() + lineSpacing);
+			y += (font.getHeight() + lineSpacing);
 		}
 	}
 
@@ -477,12 +477,12 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 		pointerActive = true;
 		if (state == 2) {
-			int ug = (fullHeight >> 1) - (font.getHeight() << 1);
-			int ug2 = ug + (4 * (font.getHeight() + 5))
+			int textY = (fullHeight >> 1) - (font.getHeight() << 1);
+			int privacyY = textY + (4 * (font.getHeight() + 5))
 					+ privacyImage1.getHeight() / 2;
 			if (x > fullWidth / 2 - privacyImage1.getWidth() / 2
-					&& x < fullWidth / 2 + privacyImage1.getWidth() / 2 && y > ug2
-					- privacyImage1.getHeight() / 2 && y < ug2 + privacyImage1.getHeight() / 2) {
+					&& x < fullWidth / 2 + privacyImage1.getWidth() / 2 && y > privacyY
+					- privacyImage1.getHeight() / 2 && y < privacyY + privacyImage1.getHeight() / 2) {
 
 				ApplicationMidlet.midlet.openUrl(AppText.siteUrl);
 
@@ -491,12 +491,12 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 		}
 		if (state == 0) {
 
-			int tempheight = firstItemY;
+			int itemY = firstItemY;
 			for (int i = 0; i < itemCount; i++) {
 				if (x > (itemCenterX - menuImages[i].getWidth() / 2)
 						&& x < (itemCenterX + menuImages[0].getWidth() / 2)) {
-					if (y > (tempheight - menuImages[i].getHeight() / 2)
-							&& y < (tempheight + menuImages[i].getHeight() / 2)) {
+					if (y > (itemY - menuImages[i].getHeight() / 2)
+							&& y < (itemY + menuImages[i].getHeight() / 2)) {
 
 						selection = i;
 						// A tap reuses the select-key path, so taps and keys open screens the same
@@ -505,7 +505,7 @@ public final class MenuCanvas extends Canvas implements CommandListener,
 
 					}
 				}
-				tempheight += (itemGap + (menuImages[i].getHeight()));
+				itemY += (itemGap + (menuImages[i].getHeight()));
 			}
 		}
 		// A tap inside the bottom-right back image acts like key -7 and ends here without passing

@@ -16,7 +16,7 @@ public final class RecordStorage {
      * the key is absent and null on a store error.
      */
     public static String getValue(String key) {
-        String key1 = "";
+        String value = "";
 
         try {
             // open record store
@@ -27,19 +27,19 @@ public final class RecordStorage {
                 // get record
                 byte[] record = recordStore.getRecord(i);
 
-                String key2 = new String(record);
+                String entry = new String(record);
                 // This is a substring match, so a key whose marker appears inside another record's
                 // value also matches.
-                if (key2.indexOf(newKey) >= 0) {
+                if (entry.indexOf(newKey) >= 0) {
                     // the value follows the key
-                    key1 = key2.substring(key2.indexOf(newKey) + newKey.length());
+                    value = entry.substring(entry.indexOf(newKey) + newKey.length());
                 }
             }
             recordStore.closeRecordStore();
         } catch (RecordStoreException ex) {
             return null;
         }
-        return key1;
+        return value;
     }
 // to set the value for the given key, adding a record if the key is missing
 
@@ -55,8 +55,8 @@ public final class RecordStorage {
                 // get record
                 byte[] record = recordStore.getRecord(i);
 
-                String key2 = new String(record);
-                if (key2.indexOf(newKey) >= 0) {
+                String entry = new String(record);
+                if (entry.indexOf(newKey) >= 0) {
                     // create key
                     updaterecord = "#" + key + "#" + value;
                     // Every record containing the key is overwritten, so duplicates are all
@@ -91,9 +91,9 @@ public final class RecordStorage {
 
 
             //create key
-            String key3 = "#" + key + "#" + value;
+            String entry = "#" + key + "#" + value;
             //add new record to store
-            recordStore.addRecord(key3.getBytes(), 0, key3.getBytes().length);
+            recordStore.addRecord(entry.getBytes(), 0, entry.getBytes().length);
 
             //close record store
             recordStore.closeRecordStore();
